@@ -1,0 +1,128 @@
+package net.prirovik.lockscreen;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.IBinder;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class LockService extends Service {
+    private LockBroadcastReceiver lockReceiver = new LockBroadcastReceiver();
+
+    Timer timer = new Timer();
+
+
+    public void registerReceivers()
+    {
+        IntentFilter lockFilter = new IntentFilter();
+        lockFilter.addAction(Intent.ACTION_SCREEN_ON);
+
+        getApplicationContext().registerReceiver(lockReceiver, lockFilter);
+
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("LOCK_SERVICE_SPEEDCHARGINGSTATE");
+        filter.addAction("LOCK_SERVICE_SPEEDCHARGING_LASTTIME");
+
+        registerReceiver(new LockStateReceiver(this), filter);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        try
+        {
+            getApplicationContext().unregisterReceiver(lockReceiver);
+        }
+        catch (Exception ex)
+        {
+        }
+
+        super.onDestroy();
+    }
+
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        return false;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        timer.schedule(new TimerTask(){
+
+            @Override
+            public void run() {
+                if(Build.VERSION.SDK_INT <= 15)
+                {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LockConfigLoader loader = new LockConfigLoader(getApplicationContext());
+                            String config = loader.load();
+                            if(config != null && !config.trim().equals(""))
+                            {
+                                registerReceivers();
+                                LockScreenController.applyConfig(getApplicationContext(), config);
+                            }
+                        }
+                    }).start();
+                }
+                else
+                    new ConfigFetchTask(LockService.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }
+
+
+        }, 0, 2 * 60 * 60 * 1000);
+
+
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        try
+        {
+            if(Build.VERSION.SDK_INT < 16)
+                startForeground(1001, new Notification());
+            else
+            {
+                Notification.Builder builder = new Notification.Builder(this);
+                builder.setSmallIcon(DrawableIds.ic_notif);
+
+                Notification notification = builder.build();
+
+                if(Build.VERSION.SDK_INT < 18)
+                    this.startForeground(1001, notification);
+                else
+                {
+                    this.startService(new Intent(this, GrayInnerService.class));
+                    this.startForeground(1001, notification);
+                }
+
+
+            }
+
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+        return super.onStartCommand(intent, 1, startId);
+    }
+
+
+
+
+}

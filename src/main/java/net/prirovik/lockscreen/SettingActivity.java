@@ -1,0 +1,27 @@
+package net.prirovik.lockscreen;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+
+public class SettingActivity  extends Activity {
+    private CheckBox speedChargingBox;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_appsetting);
+
+        speedChargingBox = (CheckBox)findViewById(ViewIds.speed_charging);
+        boolean state = LockPreferences.getInstance(this).isSpeedChargingEnabled();
+        speedChargingBox.setChecked(state);
+    }
+
+    public void speedCharging(View view)
+    {
+        boolean state = LockPreferences.getInstance(this).isSpeedChargingEnabled();
+        speedChargingBox.setChecked(!state);
+        LockPreferences.getInstance(this).setSpeedChargingEnabled(!state);
+    }
+}
