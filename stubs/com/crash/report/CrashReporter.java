@@ -4,11 +4,10 @@ package com.crash.report;
 import android.util.Log;
 
 public class CrashReporter {
-    private static final CrashReporter instance = new CrashReporter();
     public final Logger logger = new Logger();
 
     public static CrashReporter getInstance() {
-        return instance;
+        return new CrashReporter();
     }
 
     public static class Logger {
