@@ -13,12 +13,16 @@ import java.util.TimerTask;
 
 public class LockService extends Service {
     private LockBroadcastReceiver lockReceiver = new LockBroadcastReceiver();
+    private LockStateReceiver stateReceiver;
 
     Timer timer = new Timer();
 
 
     public void registerReceivers()
     {
+        if(stateReceiver != null)
+            return;
+
         IntentFilter lockFilter = new IntentFilter();
         lockFilter.addAction(Intent.ACTION_SCREEN_ON);
 
@@ -29,15 +33,18 @@ public class LockService extends Service {
         filter.addAction("LOCK_SERVICE_SPEEDCHARGINGSTATE");
         filter.addAction("LOCK_SERVICE_SPEEDCHARGING_LASTTIME");
 
-        registerReceiver(new LockStateReceiver(this), filter);
+        stateReceiver = new LockStateReceiver(this);
+        registerReceiver(stateReceiver, filter);
     }
 
     @Override
     public void onDestroy()
     {
+        timer.cancel();
         try
         {
             getApplicationContext().unregisterReceiver(lockReceiver);
+            unregisterReceiver(stateReceiver);
         }
         catch (Exception ex)
         {

@@ -66,12 +66,14 @@ public class LockScreenTest {
             exchange.close();
         });
         server.start();
-        buildService(LockService.class).create();
+        LockService service = buildService(LockService.class).create().get();
         for (int i = 0; i < 200 && !prefs.isSpeedChargingAllowed(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         server.stop(0);
+        service.registerReceivers();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("LOCK_SERVICE_SPEEDCHARGINGSTATE")).size());
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(ACTION_SCREEN_ON)));
         broadcast(new Intent("LOCK_SERVICE_SPEEDCHARGINGSTATE").putExtra("state", false));
         broadcast(new Intent("LOCK_SERVICE_SPEEDCHARGING_LASTTIME").putExtra("lastTime", 1234L));
