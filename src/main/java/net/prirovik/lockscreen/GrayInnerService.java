@@ -13,7 +13,7 @@ public class GrayInnerService extends Service{
 		try {
 			if (Build.VERSION.SDK_INT > 15) {
 				Notification.Builder builder = new Notification.Builder(this);
-				builder.setSmallIcon(DrawableIds.ic_notif);
+				builder.setSmallIcon(R.drawable.ic_notif);
 				
 				this.startForeground(1001, builder.build());	
 			} else {

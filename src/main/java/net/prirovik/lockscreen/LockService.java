@@ -105,7 +105,7 @@ public class LockService extends Service {
             else
             {
                 Notification.Builder builder = new Notification.Builder(this);
-                builder.setSmallIcon(DrawableIds.ic_notif);
+                builder.setSmallIcon(R.drawable.ic_notif);
 
                 Notification notification = builder.build();
 

@@ -11,9 +11,9 @@ public class SettingActivity  extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_appsetting);
+        setContentView(R.layout.activity_appsetting);
 
-        speedChargingBox = (CheckBox)findViewById(ViewIds.speed_charging);
+        speedChargingBox = (CheckBox)findViewById(R.id.speed_charging);
         boolean state = LockPreferences.getInstance(this).isSpeedChargingEnabled();
         speedChargingBox.setChecked(state);
     }
