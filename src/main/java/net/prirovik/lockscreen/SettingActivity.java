@@ -13,7 +13,7 @@ public class SettingActivity  extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appsetting);
 
-        speedChargingBox = (CheckBox)findViewById(R.id.speed_charging);
+        speedChargingBox = findViewById(R.id.speed_charging);
         boolean state = LockPreferences.getInstance(this).isSpeedChargingEnabled();
         speedChargingBox.setChecked(state);
     }
