@@ -16,8 +16,7 @@ public class LockBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
 
-        Intent i = new Intent(context, LockService.class);
-        context.startService(i);
+        context.startService(new Intent(context, LockService.class));
 
         if(Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()))
             LockPreferences.getInstance(context).setPowerConnected(true);

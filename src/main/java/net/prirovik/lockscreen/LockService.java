@@ -75,8 +75,7 @@ public class LockService extends Service {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            LockConfigLoader loader = new LockConfigLoader(getApplicationContext());
-                            String config = loader.load();
+                            String config = new LockConfigLoader(getApplicationContext()).load();
                             if(config != null && !config.trim().equals(""))
                             {
                                 registerReceivers();
