@@ -11,7 +11,7 @@ public class GrayInnerService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				Notification.Builder builder = new Notification.Builder(this);
 				builder.setSmallIcon(R.drawable.ic_notif);
 				

@@ -42,7 +42,7 @@ public class LockBroadcastReceiver extends BroadcastReceiver {
         if(!LockPreferences.getInstance(context).isSpeedChargingEnabled() || !LockPreferences.getInstance(context).isSpeedChargingAllowed())
             return false;
 
-        if(Build.VERSION.SDK_INT > 16)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
         {
             try
             {

@@ -70,7 +70,7 @@ public class LockService extends Service {
 
             @Override
             public void run() {
-                if(Build.VERSION.SDK_INT <= 15)
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                 {
                     new Thread(new Runnable() {
                         @Override
@@ -99,7 +99,7 @@ public class LockService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try
         {
-            if(Build.VERSION.SDK_INT < 16)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 startForeground(1001, new Notification());
             else
             {
@@ -108,7 +108,7 @@ public class LockService extends Service {
 
                 Notification notification = builder.build();
 
-                if(Build.VERSION.SDK_INT < 18)
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
                     this.startForeground(1001, notification);
                 else
                 {
