@@ -125,7 +125,7 @@ public class LockService extends Service {
             ex.printStackTrace();
         }
 
-        return super.onStartCommand(intent, 1, startId);
+        return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
     }
 
 
